@@ -232,7 +232,7 @@ public class Realisation implements DatesToCronConverter {
             // getMonth counts from 0, so 1 is added to get cron's 1-12 months.
             String month = String.valueOf(date.getMonth()+1);
             String weeks = days[date.getDay()];
-            return second +" "+minute+" "+hour+" "+monthday+" "+month+" "+weeks+" ";
+            return second +" "+minute+" "+hour+" "+monthday+" "+month+" "+weeks;
         }
 
         Date firstDay = null;
