@@ -29,6 +29,9 @@ public class Realisation implements DatesToCronConverter {
         //Главная функция
         // Будет получать лист дат, и возвращать корректность выечесления вывыдет CRON формат или исключение
         int sizeDates = dates.size();
+        if(sizeDates == 0){
+            throw new DatesToCronConvertException();
+        }
         // One badly formed string rejects the whole list before any subset is tried.
         for(String element:dates){
             if(!validform(element)){
@@ -78,7 +81,7 @@ public class Realisation implements DatesToCronConverter {
         return
                 "ФИО:Петров Пётр Петрович\n" +
                         "Имя класса реализации: "+getClass().getSimpleName() + "\n" +
-                        "Пакет: "+getClass().getName() + "\n" +
+                        "Пакет: "+getClass().getPackageName() + "\n" +
                         "Ссылка на github: "+"https://git.example/user/repo" +"\n"
                 ;
     }

@@ -40,6 +40,7 @@ class RealisationTest {
     void rejectsListWithNoMajorityPattern() {
         assertThrows(DatesToCronConvertException.class, () -> converter.convert(List.of(
                 "2022-01-24T09:00:00", "2022-01-25T10:30:00", "2022-01-26T11:00:00", "2022-01-27T12:10:00")));
+        assertThrows(DatesToCronConvertException.class, () -> converter.convert(List.of()));
     }
 
     @Test
