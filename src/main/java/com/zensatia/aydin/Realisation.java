@@ -268,7 +268,7 @@ public class Realisation implements DatesToCronConverter {
             }
 
         }
-        List<Integer> daylist = new ArrayList<>(sec1);
+        List<Integer> seclist = new ArrayList<>(sec1);
         List<Integer> minlist = new ArrayList<>(min1);
         List<Integer> hourslist = new ArrayList<>(hours1);
         // Список секунды минуты и часа
@@ -280,15 +280,15 @@ public class Realisation implements DatesToCronConverter {
         String datsres="";
         if (sec1.size() != subset.size() && sec1.size() != 60) {
             if (sec1.size() == 1) {
-                secres = String.valueOf(daylist.get(0));
+                secres = String.valueOf(seclist.get(0));
             } else {
                 // The list is in input order because the set keeps insertion order. A gap of 1
                 // between the first two values gives a first-last range, as in 10,11,12 to
                 // "10-12". Otherwise it gives first/step, as in 0,15,30 to "0/15".
-                if(daylist.get(1)-daylist.get(0)==1){
-                    secres = daylist.get(0)+"-" + daylist.get(daylist.size()-1);
+                if(seclist.get(1)-seclist.get(0)==1){
+                    secres = seclist.get(0)+"-" + seclist.get(seclist.size()-1);
                 }else {
-                    secres = daylist.get(0) + "/" + (daylist.get(1) - daylist.get(0));
+                    secres = seclist.get(0) + "/" + (seclist.get(1) - seclist.get(0));
                 }
             }
         } else {
