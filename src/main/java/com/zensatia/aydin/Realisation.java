@@ -371,6 +371,6 @@ public class Realisation implements DatesToCronConverter {
 
 
         // Fields are seconds, minutes, hours, day of month, month and weekday.
-        return secres+" "+minres+" "+houres+" "+dateres+" "+mres+" "+datsres+"";
+        return secres+" "+minres+" "+houres+" "+dateres+" "+mres+" "+datsres;
     }
 }
